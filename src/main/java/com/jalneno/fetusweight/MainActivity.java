@@ -39,12 +39,12 @@ public class MainActivity extends Activity {
 		AdManager.init(this, "YOUR_YOUMI_APP_ID", "YOUR_YOUMI_APP_SECRET", 40, false);
 		setContentView(R.layout.activity_main);
 
-		EditText textView = (EditText) findViewById(R.id.editText_fuwei);
-		textView.setSelectAllOnFocus(true);
-		textView = (EditText) findViewById(R.id.editText_guguchang);
-		textView.setSelectAllOnFocus(true);
-		textView = (EditText) findViewById(R.id.editText_shuangdingjing);
-		textView.setSelectAllOnFocus(true);
+		EditText editText = (EditText) findViewById(R.id.editText_fuwei);
+		editText.setSelectAllOnFocus(true);
+		editText = (EditText) findViewById(R.id.editText_guguchang);
+		editText.setSelectAllOnFocus(true);
+		editText = (EditText) findViewById(R.id.editText_shuangdingjing);
+		editText.setSelectAllOnFocus(true);
 
 		// Fills the result label once at startup, before the button is wired up.
 		resolve();
@@ -84,11 +84,11 @@ public class MainActivity extends Activity {
 
 			// 实例化广告条
 			AdView adView = new AdView(this);
-			ViewGroup.LayoutParams layoutParams2 = new ViewGroup.LayoutParams(
+			ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
 			// 将广告条加入到布局中
-			adViewLayout.addView(adView, layoutParams2);
+			adViewLayout.addView(adView, layoutParams);
 			// 显示文字
 			str = "提示：获取积分可以去除广告。";
 			Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
@@ -110,7 +110,7 @@ public class MainActivity extends Activity {
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				showYoumifeaturedApp();
+				showYoumiFeaturedApp();
 			}
 		});
 
@@ -174,7 +174,7 @@ public class MainActivity extends Activity {
 		Intent intent;
 		switch (item.getItemId()) {
 		case R.id.menu_youmi_featuredapp:
-			showYoumifeaturedApp();
+			showYoumiFeaturedApp();
 			result = true;
 			break;
 		case R.id.menu_note:
@@ -257,7 +257,7 @@ public class MainActivity extends Activity {
 		return count;
 	}
 
-	private void showYoumifeaturedApp() {
+	private void showYoumiFeaturedApp() {
 		YoumiOffersManager.showOffers(this, 1);
 	}
 }
