@@ -63,8 +63,7 @@ public class MainActivity extends Activity {
 		APP_NAME = (String) getResources().getText(R.string.app_name);
 		
 		// 輸出歡迎語句
-		String str = "";
-		str = "欢迎使 " + APP_NAME;
+		String str = "欢迎使 " + APP_NAME;
 		Toast.makeText(this,
 				str, Toast.LENGTH_SHORT).show();
 
@@ -94,8 +93,7 @@ public class MainActivity extends Activity {
 			Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
 		}
 
-		View tv = null;
-		tv = findViewById(R.id.textView_pt);
+		View tv = findViewById(R.id.textView_pt);
 		// 点击时刷新积分显示
 		tv.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -200,9 +198,9 @@ public class MainActivity extends Activity {
 		try {
 			// 积分信息
 			TextView pt_textView = (TextView) findViewById(R.id.textView_pt);
-			pt_textView.setText(new String("您的积分："
+			pt_textView.setText("您的积分："
 					+ Integer.toString(YoumiPointsManager.queryPoints(this))
-					+ "分"));
+					+ "分");
 		} catch (Exception e) {
 			// 忽略
 		}
@@ -232,7 +230,7 @@ public class MainActivity extends Activity {
 		SharedPreferences settings = getSharedPreferences("user_info",
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putLong("START_DATE", ((Date) date).getTime());
+		editor.putLong("START_DATE", date.getTime());
 		// 加入到存储里面
 		editor.commit();
 	}
